@@ -723,6 +723,7 @@ public class SDKManager {
         Util.LogD("LoadFullVideo->mFullVideoPlaying:" + mVideoPlaying);
         // Returns early while a reward video is on screen.
         if(mVideoPlaying)return;//当前有视频在播放
+        LoadInterstitialAd();
     }
 
     public void LoadFullVideoByInterval(){
@@ -732,6 +733,8 @@ public class SDKManager {
         // Requires at least 60 * 1000 = 60000 ms since mLastShowTime; a gap of, say, 45000 ms
         // returns here.
         if((System.currentTimeMillis() - mLastShowTime) < FullVideoByInterval * 1000)return;
+        mLastShowTime = System.currentTimeMillis();
+        LoadInterstitialAd();
     }
 
     private void LoopShowFullVideo(){

@@ -35,6 +35,9 @@ import cn.sirius.nga.properties.NGAVideoProperties;
 import cn.sirius.nga.properties.NGAdController;
 import cn.uc.gamesdk.UCGameSdk;
 
+import com.dorvotro.gamesdk.ICallback;
+import com.dorvotro.gamesdk.SDKManager;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -86,6 +89,18 @@ public class UnityPlayerActivity extends Activity
       public void fail(Throwable e) {
         Log.d("bbb", "init sdk fail: "+ e.getMessage());
         e.printStackTrace();
+      }
+    });
+    //平台登录，登录成功后初始化广告SDK
+    SDKManager.getInstance().Login(this, new ICallback() {
+      @Override
+      public void onCall() {
+        SDKManager.getInstance().InitAdSDK(UnityPlayerActivity.this, new ICallback() {
+          @Override
+          public void onCall() {
+            SDKManager.getInstance().mSplashOver = true;
+          }
+        });
       }
     });
   }

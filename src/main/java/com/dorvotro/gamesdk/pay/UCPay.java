@@ -5,26 +5,51 @@
  * so the latest caller receives completions. Order requests and order finishing run on new
  * threads, while toasts go through the activity's UI thread.
  */
-package com.dorvotro.gamesdk.vivo;
+package com.dorvotro.gamesdk.pay;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Handler;
 
-import com.dorvotro.gamesdk.IVerifyCallback;
-import com.dorvotro.gamesdk.pay.OrderManager;
-import com.dorvotro.gamesdk.pay.ProductInfo;
-import com.dorvotro.gamesdk.utils.Util;
+import cn.gundam.sdk.shell.even.SDKEventReceiver;
+import cn.gundam.sdk.shell.even.Subscribe;
+import cn.gundam.sdk.shell.exception.AliLackActivityException;
+import cn.gundam.sdk.shell.exception.AliNotInitException;
+import cn.gundam.sdk.shell.param.SDKParams;
+import cn.uc.gamesdk.UCGameSdk;
 
-public class VivoPay {
+import com.dorvotro.gamesdk.IVerifyCallback;
+import com.dorvotro.gamesdk.utils.Util;
+import com.dorvotro.gamesdk.utils.ViewUtils;
+
+public class UCPay {
 	private String mUuid;
 	private Activity mActivity;
 	IVerifyCallback mVerifyCallback;
 	/**
-	 * Set when a payment starts; JumpToPay clears it only when the user id is missing or no order
-	 * id comes back.
+	 * Set when a payment starts; cleared when the user id is missing, no order id comes back, the
+	 * SDK refuses the pay, or the SDK reports the pay result.
 	 */
 	boolean isPaying = false;
 	private String curPayId = null;
+	private String curOrderId = null;
+
+	/** SDK支付结果 */
+	private SDKEventReceiver payReceiver = new SDKEventReceiver() {
+
+		@Subscribe(event = 7)
+		private void onPaySucc(Bundle data) {
+			if (!isPaying)
+				return;
+			isPaying = false;
+			PaySucessfully(curPayId, curOrderId);
+		}
+
+		@Subscribe(event = 8)
+		private void onPayFail(String data) {
+			isPaying = false;
+		}
+	};
 
 	public void Init(Activity act, String uuid) {
 
@@ -32,6 +57,7 @@ public class VivoPay {
 
 		mUuid = uuid;
 
+		UCGameSdk.defaultSdk().registerSDKEventReceiver(payReceiver);
 	}
 
 	public void CheckOrder(IVerifyCallback verifyCallback) {
@@ -68,7 +94,7 @@ public class VivoPay {
 		CheckPay(strID);
 	}
 	private void CheckPay(String strID){
-		
+		JumpToPay(strID);
 	}
 
 	private void JumpToPay(final String strId) {
@@ -130,14 +156,31 @@ public class VivoPay {
 	private void DoPay(String strId, String orderId) {
 		int index = ProductInfo.getIndex(strId);
 
-		ProductInfo.getPrice(index);
+		final int price = ProductInfo.getPrice(index);
 		ProductInfo.getProductIds(index);
 		ProductInfo.getProductDesc(index);
-		ProductInfo.getName(index);
+		final String name = ProductInfo.getName(index);
 		String merchantName = ProductInfo.merchantName;
 
 		OrderManager.GetSignature(orderId, index);
 
+		curOrderId = orderId;
+		mActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				// The SDK takes the amount in yuan; product prices are in fen.
+				SDKParams sdkParams = new SDKParams()
+						.put("order_amount", String.format("%.2f", price / 100f))
+						.put("cp_order_id", orderId)
+						.put("app_name", ViewUtils.getString(mActivity, "app_name"))
+						.put("product_name", name);
+				try {
+					UCGameSdk.defaultSdk().pay(mActivity, sdkParams);
+				} catch (IllegalArgumentException | AliNotInitException | AliLackActivityException e) {
+					Util.LogE("UCPay->DoPay:" + e.getMessage());
+					isPaying = false;
+				}
+			}
+		});
 	}
 
 	public void PaySucessfully(String strId, String orderId) {
