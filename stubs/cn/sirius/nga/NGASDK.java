@@ -6,6 +6,8 @@
 package cn.sirius.nga;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.sirius.nga.properties.NGAProperties;
 import cn.sirius.nga.properties.NGAdListener;
@@ -13,6 +15,7 @@ import cn.sirius.nga.properties.NGAdListener;
 import java.util.Map;
 
 public class NGASDK {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean initialized;
 
     public interface InitCallback {
@@ -31,15 +34,18 @@ public class NGASDK {
         callback.success();
     }
 
+    /** Answers on the main thread, as the network's answer would. */
     public void loadAd(NGAProperties<?> properties) {
         NGAdListener listener = properties.getListener();
         listener.onRequestAd();
-        if (!initialized) {
-            listener.onErrorAd(40003, "ad sdk not initialized");
-        } else if (properties.getPosId() == null || properties.getPosId().isEmpty()) {
-            listener.onErrorAd(40004, "placement id is empty");
-        } else {
-            listener.onReadyAd(properties.createController());
-        }
+        handler.post(() -> {
+            if (!initialized) {
+                listener.onErrorAd(40003, "ad sdk not initialized");
+            } else if (properties.getPosId() == null || properties.getPosId().isEmpty()) {
+                listener.onErrorAd(40004, "placement id is empty");
+            } else {
+                listener.onReadyAd(properties.createController());
+            }
+        });
     }
 }

@@ -33,6 +33,7 @@ public abstract class AppTestBase {
     public void resetApp() throws Exception {
         OrderServer.start();
         ReflectionHelpers.setStaticField(SDKManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(SDKManager.class, "mLastClickTime", 0L);
         ReflectionHelpers.setStaticField(UCGameSdk.class, "instance", null);
         UnityPlayer.messages.clear();
         OrderManager.mOrderList.clear();
@@ -57,6 +58,17 @@ public abstract class AppTestBase {
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
+        }
+    }
+
+    /** Moves a time that SDKManager keeps back, as if that much had passed since. */
+    protected static void ago(String field, long millis) {
+        Object owner = field.equals("mLastClickTime") ? null : SDKManager.getInstance();
+        long time = System.currentTimeMillis() - millis;
+        if (owner == null) {
+            ReflectionHelpers.setStaticField(SDKManager.class, field, time);
+        } else {
+            ReflectionHelpers.setField(owner, field, time);
         }
     }
 
