@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.dorvotro.gamesdk.ADManager;
 import com.dorvotro.gamesdk.PayManager;
 import com.dorvotro.gamesdk.SDKManager;
+import com.dorvotro.gamesdk.utils.UnZipMainThread;
 import com.dorvotro.gamesdk.utils.UnZipUtils;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -32,12 +33,9 @@ import java.io.FileInputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import orderserver.OrderServer;
 
@@ -90,12 +88,7 @@ public class StartApp {
     }
 
     private static void unzip(String[] zipAndDirectory) throws Exception {
-        long length = 0;
-        try (ZipFile zip = new ZipFile(zipAndDirectory[0])) {
-            for (ZipEntry entry : Collections.list(zip.entries())) {
-                length += entry.getSize();
-            }
-        }
+        long length = new UnZipMainThread(0L, null, null, null).getZipTrueSize(zipAndDirectory[0]);
         CountDownLatch done = new CountDownLatch(1);
         UnZipUtils.UnZipFile(length, new FileInputStream(zipAndDirectory[0]), zipAndDirectory[1], new UnZipUtils.ZipListener() {
             public void zipStart() {
