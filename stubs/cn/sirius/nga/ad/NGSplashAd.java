@@ -1,6 +1,7 @@
 /*
  * Stand-in for the NGA ad SDK's splash ad (newer API): a full-screen placeholder view that reports
- * its show once on screen and closes itself when its countdown ends (close type 2).
+ * its show once on screen and reports its close when its countdown ends (close type 2); the app
+ * removes the view.
  */
 package cn.sirius.nga.ad;
 
@@ -16,6 +17,7 @@ public class NGSplashAd {
     private final Activity activity;
     private final AdPlacement placement;
     private SplashAdListener listener;
+    private View view;
 
     public interface SplashAdListener {
         void onSplashAdShow(NGSplashAd ad);
@@ -39,15 +41,15 @@ public class NGSplashAd {
     }
 
     public View getSplashView() {
-        View view = AdView.create(activity, "Splash AD " + placement.getCodeId(), 0xFF2E7D32);
+        if (view != null) {
+            return view;
+        }
+        view = AdView.create(activity, "Splash AD " + placement.getCodeId(), 0xFF2E7D32);
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 listener.onSplashAdShow(NGSplashAd.this);
-                v.postDelayed(() -> {
-                    AdView.remove(v);
-                    listener.onSplashAdClose(NGSplashAd.this, 2);
-                }, COUNTDOWN_MILLIS);
+                v.postDelayed(() -> listener.onSplashAdClose(NGSplashAd.this, 2), COUNTDOWN_MILLIS);
             }
 
             @Override

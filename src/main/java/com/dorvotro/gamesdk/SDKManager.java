@@ -369,8 +369,8 @@ public class SDKManager {
     /** 请求开屏广告 */
     public void LoadSplashAd(Activity activity,ICallback pCallback) {
         Util.LogD("请求开屏广告");
-        // This callback fires at most once, on load failure, render failure or ad close, and is
-        // nulled after it runs.
+        // This callback fires at most once, on load failure, render failure, an unready ad or ad
+        // close, and is nulled after it runs.
         this.splashCallback = pCallback;
         // The requested image size is the full screen in pixels.
         AdPlacement adPlacement = new AdPlacement.Builder()
@@ -409,7 +409,7 @@ public class SDKManager {
                 mSplashAd = ad;
 
                 // The listener and view are attached only when the mediation manager exists and
-                // reports ready.
+                // reports ready; otherwise the splash callback runs at once.
                 if (mSplashAd.getMediationManager() != null && mSplashAd.getMediationManager().isReady()) {
                     ad.setSplashAdListener(new NGSplashAd.SplashAdListener() {
                         @Override
@@ -425,7 +425,7 @@ public class SDKManager {
                         @Override
                         public void onSplashAdClose(NGSplashAd ad, int closeType) {
                             // Close types 1, 2 and 3 only change the log line; every close path
-                            // then runs the splash callback.
+                            // then removes the splash view and runs the splash callback.
                             if (closeType == 1) {
                                 Util.LogD("开屏广告点击跳过");
                             } else if (closeType == 2) {
@@ -433,6 +433,7 @@ public class SDKManager {
                             }else if (closeType == 3) {
                                 Util.LogD("点击跳转");
                             }
+                            ((FrameLayout) activity.findViewById(android.R.id.content)).removeView(ad.getSplashView());
                             if(splashCallback != null){
                                 splashCallback.onCall();
                                 splashCallback = null;
@@ -443,6 +444,9 @@ public class SDKManager {
                     FrameLayout frameLayout = (FrameLayout) activity.findViewById(android.R.id.content);
                     // The splash view is layered over the activity's android.R.id.content frame.
                     frameLayout.addView(splashView);
+                } else if(splashCallback != null){
+                    splashCallback.onCall();
+                    splashCallback = null;
                 }
 
             }

@@ -410,6 +410,7 @@ public class UnityPlayerActivity extends Activity
     mUnityPlayer.destroy();
     // 解绑
     UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
+    destroyAd();
     super.onDestroy();
   }
 
@@ -586,8 +587,8 @@ public class UnityPlayerActivity extends Activity
 
         @Override
         public void run() {
-          mInsertController = null;
           destroyInterstitialAd();
+          mInsertController = null;
           Log.d("bbb", "Interstitial Close");
         }
       });

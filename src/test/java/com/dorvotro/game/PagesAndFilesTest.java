@@ -2,6 +2,7 @@ package com.dorvotro.game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,7 +129,7 @@ public class PagesAndFilesTest extends AppTestBase {
         assertArrayEquals(new byte[3000], Files.readAllBytes(new File(output, "b.bin").toPath()));
 
         File direct = new File(folder.getRoot(), "direct");
-        Util.unzipFile(new ByteArrayInputStream(zip()), direct.getPath());
+        assertTrue(Util.unzipFile(new ByteArrayInputStream(zip()), direct.getPath()));
         assertEquals("first", new String(Files.readAllBytes(new File(direct, "a.txt").toPath()), StandardCharsets.UTF_8));
         assertEquals(3000, new File(direct, "b.bin").length());
     }
@@ -145,5 +146,6 @@ public class PagesAndFilesTest extends AppTestBase {
         List<String> calls = unzip(broken, folder.getRoot());
         assertEquals("start", calls.get(0));
         assertEquals("fail", calls.get(calls.size() - 1));
+        assertFalse(Util.unzipFile(broken, folder.getRoot().getPath()));
     }
 }

@@ -59,63 +59,62 @@ public class UnZipMainThread extends Thread {
             }
 
             BufferedInputStream  buffer = new BufferedInputStream(inputStream);
-            ZipInputStream  zipinputStream= new ZipInputStream(buffer);
-            long tempLength =0;
-            //在zip 中输入数据
-            ZipEntry zipEntry=null;
+            try (ZipInputStream  zipinputStream= new ZipInputStream(buffer)) {
+                long tempLength =0;
+                //在zip 中输入数据
+                ZipEntry zipEntry=null;
 
-            //读取下 一个 zip中的文件
-            zipEntry=zipinputStream.getNextEntry();
-
-            while(zipEntry!= null){
-                Util.LogI("解压文件 入口 1： "+zipEntry );
-
-                //判断 是否是文件 还是 文件夹
-                if(!zipEntry.isDirectory()){
-                    //如果 是 文件就进行解压
-                    //往 目标文件位置解压
-                    String   name = zipEntry.getName();
-                    Util.LogI("解压文件 原来 文件的位置： " +name );
-
-                    // Keeps only the text after the last '/', so "assets/data/a.bin" becomes
-                    // "a.bin"; two entries with the same file name in different folders write to
-                    // one file, and the later one replaces the earlier.
-                    name =name.substring(name.lastIndexOf("/")+1);
-                    Util.LogI("解压文件 的名字： "+name );
-
-                    //创建文件
-                    File subFile =new File(outputDirectory+File.separator+name);
-                    subFile.createNewFile();
-                    //向文件内写入数据
-                    FileOutputStream  outputStream = new FileOutputStream(subFile);
-                    //定义一个字节数组
-                    byte[] buff = new byte[1024*1024];
-
-                    int length;
-                    // read returns the bytes of the current entry only and returns -1 at its end,
-                    // which ends this loop before getNextEntry moves on.
-                    while((length=zipinputStream.read(buff))>0){
-                        tempLength+=length;
-                        // Multiplying in long before dividing keeps precision: with ziplength
-                        // 2000000 and 500000 bytes read so far, 50000000 / 2000000 gives 25.
-                        int a = (int)((tempLength*100)/ziplength);
-                        updateProgress(a,listener);
-                        outputStream.write(buff,0,length);
-                        outputStream.flush();
-                    }
-                    //关闭
-                    outputStream.close();
-
-
-                }
-
-                //读取下一个文件
+                //读取下 一个 zip中的文件
                 zipEntry=zipinputStream.getNextEntry();
-                Util.LogI("解压文件 入口 2： "+zipEntry );
+
+                while(zipEntry!= null){
+                    Util.LogI("解压文件 入口 1： "+zipEntry );
+
+                    //判断 是否是文件 还是 文件夹
+                    if(!zipEntry.isDirectory()){
+                        //如果 是 文件就进行解压
+                        //往 目标文件位置解压
+                        String   name = zipEntry.getName();
+                        Util.LogI("解压文件 原来 文件的位置： " +name );
+
+                        // Keeps only the text after the last '/', so "assets/data/a.bin" becomes
+                        // "a.bin"; two entries with the same file name in different folders write to
+                        // one file, and the later one replaces the earlier.
+                        name =name.substring(name.lastIndexOf("/")+1);
+                        Util.LogI("解压文件 的名字： "+name );
+
+                        //创建文件
+                        File subFile =new File(outputDirectory+File.separator+name);
+                        subFile.createNewFile();
+                        //向文件内写入数据
+                        try (FileOutputStream  outputStream = new FileOutputStream(subFile)) {
+                            //定义一个字节数组
+                            byte[] buff = new byte[1024*1024];
+
+                            int length;
+                            // read returns the bytes of the current entry only and returns -1 at
+                            // its end, which ends this loop before getNextEntry moves on.
+                            while((length=zipinputStream.read(buff))>0){
+                                tempLength+=length;
+                                // Multiplying in long before dividing keeps precision: with ziplength
+                                // 2000000 and 500000 bytes read so far, 50000000 / 2000000 gives 25.
+                                int a = (int)((tempLength*100)/ziplength);
+                                updateProgress(a,listener);
+                                outputStream.write(buff,0,length);
+                                outputStream.flush();
+                            }
+                        }
+
+
+                    }
+
+                    //读取下一个文件
+                    zipEntry=zipinputStream.getNextEntry();
+                    Util.LogI("解压文件 入口 2： "+zipEntry );
+                }
+                // The listener hears of success before the stream is closed.
+                listener.zipSuccess();
             }
-            // The listener hears of success before the stream is closed.
-            listener.zipSuccess();
-            zipinputStream.close();
             Util.LogI("解压完成");
         }
         catch (Exception e) {
@@ -137,8 +136,7 @@ public class UnZipMainThread extends Thread {
         // Sums the uncompressed size of each entry, which matches what run counts; an entry whose
         // size is unknown adds -1, and an IOException returns whatever was summed before it.
         long size = 0;
-        try {
-            ZipFile f = new ZipFile(filePath);
+        try (ZipFile f = new ZipFile(filePath)) {
             Enumeration<?> en = f.entries();
             while (en.hasMoreElements()) {
                 ZipEntry en1 = (ZipEntry) en.nextElement();

@@ -3,7 +3,7 @@
  * conversion, a synchronous zip extractor and the app's obb directory path. LogI and LogD print
  * only when isDebugMode finds the current activity's application marked debuggable, while LogE
  * prints regardless. unzipFile repeats the extraction done in UnZipMainThread but runs on the
- * calling thread with no progress or listener callbacks.
+ * calling thread with no progress or listener callbacks, and returns whether it succeeded.
  */
 package com.dorvotro.gamesdk.utils;
 
@@ -205,7 +205,7 @@ public class Util {
 
 
 
-	public static void unzipFile(InputStream inputStream,String output){
+	public static boolean unzipFile(InputStream inputStream,String output){
 		//inputStream 是输入流  输入的zip的文件数据
 		// output 是输出的路径
 		//首先创建一个读取缓冲区的输入流
@@ -221,7 +221,7 @@ public class Util {
 		ZipInputStream  zipinputStream= new ZipInputStream(buffer);
 		//在zip 中输入数据
 		ZipEntry zipEntry=null;
-		try {
+		try (zipinputStream) {
 			//读取下 一个 zip中的文件
 			zipEntry=zipinputStream.getNextEntry();
 			// One 1 MB buffer is allocated once and reused for every entry.
@@ -245,26 +245,26 @@ public class Util {
 					File subFile =new File(output+File.separator+name);
 					subFile.createNewFile();
 					//向文件内写入数据
-					FileOutputStream  outputStream = new FileOutputStream(subFile);
-					int length;
-					// A read result of -1 marks the end of the current entry only; the outer loop
-					// then asks for the next entry.
-					while((length=zipinputStream.read(buff))>0){
-						outputStream.write(buff,0,length);
+					try (FileOutputStream  outputStream = new FileOutputStream(subFile)) {
+						int length;
+						// A read result of -1 marks the end of the current entry only; the outer loop
+						// then asks for the next entry.
+						while((length=zipinputStream.read(buff))>0){
+							outputStream.write(buff,0,length);
+						}
 					}
-					//关闭
-					outputStream.close();
 				}
 				//读取下一个文件
 				zipEntry=zipinputStream.getNextEntry();
 				Util.LogI("解压文件 入口 2： "+zipEntry );
 			}
-			zipinputStream.close();
 			Util.LogI("解压完成");
+			return true;
 		}
 		catch (Exception e) {
 			Log.d("bbt", "unZipObb error : Exception");
 			e.printStackTrace();
+			return false;
 		}
 
 	}
