@@ -441,7 +441,7 @@ public class SDKManager {
                         }
                     });
                     View splashView = ad.getSplashView();
-                    FrameLayout frameLayout = (FrameLayout) activity.findViewById(android.R.id.content);
+                    FrameLayout frameLayout = activity.findViewById(android.R.id.content);
                     // The splash view is layered over the activity's android.R.id.content frame.
                     frameLayout.addView(splashView);
                 } else if(splashCallback != null){
@@ -585,7 +585,7 @@ public class SDKManager {
             FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             //居底
             bannerParams.gravity = Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL;
-            FrameLayout frameLayout = (FrameLayout) getActivity().findViewById(android.R.id.content);
+            FrameLayout frameLayout = getActivity().findViewById(android.R.id.content);
             frameLayout.addView(mBannerContainer, bannerParams);
         }
         // The old banner is removed before the request, so it disappears even if the new load

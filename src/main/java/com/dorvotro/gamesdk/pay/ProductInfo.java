@@ -2,12 +2,12 @@ package com.dorvotro.gamesdk.pay;
 
 public class ProductInfo {
 	private static Product[] products = {
-			new Product("600Kcash20gold","cjjs_60020", new Integer(8)*100, "600K硬币20黄金","600K硬币20黄金"),
-			new Product("3MKcash20gold", "cjjs_60021", new Integer(16)*100, "3M硬币20黄金","3M硬币20黄金"),
-			new Product("50gold","cjjs_60022", new Integer(18)*100, "50黄金","50黄金"),
-			new Product("100gold","cjjs_60023", new Integer(36)*100, "100黄金","100黄金"),
-			new Product("1500Kcash40gold","cjjs_60024", new Integer(32)*100, "1.5M硬币40黄金","1.5M硬币40黄金"),
-			new Product("4500Kcash40gold","cjjs_60025", new Integer(48)*100, "4.5M硬币40黄金","4.5M硬币40黄金")};
+			new Product("600Kcash20gold","cjjs_60020", 8*100, "600K硬币20黄金","600K硬币20黄金"),
+			new Product("3MKcash20gold", "cjjs_60021", 16*100, "3M硬币20黄金","3M硬币20黄金"),
+			new Product("50gold","cjjs_60022", 18*100, "50黄金","50黄金"),
+			new Product("100gold","cjjs_60023", 36*100, "100黄金","100黄金"),
+			new Product("1500Kcash40gold","cjjs_60024", 32*100, "1.5M硬币40黄金","1.5M硬币40黄金"),
+			new Product("4500Kcash40gold","cjjs_60025", 48*100, "4.5M硬币40黄金","4.5M硬币40黄金")};
     public static String merchantName = "示例游戏工作室";
 
     public static int getIndex(String productID) {

@@ -37,7 +37,7 @@ public class UnZipMainThread extends Thread {
      */
     int lastProgress =0;
 
-    public UnZipMainThread(Long  zipLength,InputStream inputStream,String outputDirectory,UnZipUtils.ZipListener  listener){
+    public UnZipMainThread(long  zipLength,InputStream inputStream,String outputDirectory,UnZipUtils.ZipListener  listener){
         this.ziplength = zipLength;
         this.inputStream = inputStream;
         this.outputDirectory = outputDirectory;
@@ -137,10 +137,10 @@ public class UnZipMainThread extends Thread {
         // size is unknown adds -1, and an IOException returns whatever was summed before it.
         long size = 0;
         try (ZipFile f = new ZipFile(filePath)) {
-            Enumeration<?> en = f.entries();
-            while (en.hasMoreElements()) {
-                ZipEntry en1 = (ZipEntry) en.nextElement();
-                size += en1.getSize();
+            Enumeration<? extends ZipEntry> entries = f.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                size += entry.getSize();
 
             }
         } catch (IOException e) {
