@@ -41,7 +41,6 @@ import com.dorvotro.game.App;
 import com.dorvotro.game.WebViewActivity;
 import com.dorvotro.gamesdk.pay.UCPay;
 import com.dorvotro.gamesdk.utils.Util;
-import com.dorvotro.gamesdk.utils.ViewUtils;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
@@ -255,8 +254,6 @@ public class SDKManager {
 
     /** 初始化广告SDK */
     public void InitAdSDK(Activity activity,ICallback callback) {
-
-        String ad_name = ViewUtils.getString(activity,"app_name");
         //初始化
         NGAdSdk.init(activity,
                 new NGAdConfig.Builder()

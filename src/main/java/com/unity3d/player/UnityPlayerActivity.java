@@ -159,8 +159,7 @@ public class UnityPlayerActivity extends Activity
       @Override
       public void run() {
         try {
-          SDKParams sdkParams = null;
-          UCGameSdk.defaultSdk().exit(UnityPlayerActivity.this, sdkParams);
+          UCGameSdk.defaultSdk().exit(UnityPlayerActivity.this, null);
         }catch (AliNotInitException e){
           Log.d("bbb", "OnGameExit error"+e.getMessage());
         }catch (AliLackActivityException e) {

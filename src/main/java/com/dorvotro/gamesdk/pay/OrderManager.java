@@ -116,8 +116,7 @@ public class OrderManager {
             if (content != null && !content.isEmpty()) {
                 JSONObject jsonObject = new JSONObject(content);
                 if (jsonObject.has("result") && jsonObject.get("result").equals("0")) {
-                    String notifyId = jsonObject.has("notifyId") ? jsonObject.getString("notifyId") : null;//平台订单号
-                    MyId = notifyId;
+                    MyId = jsonObject.has("notifyId") ? jsonObject.getString("notifyId") : null;//平台订单号
                 }
             }
         } catch (JSONException e) {
@@ -237,8 +236,7 @@ public class OrderManager {
         params.put("productDesc", ProductInfo.getProductDesc(index));
         params.put("productName", ProductInfo.getName(index));
 
-        String sign = getVivoSign(params, "YOUR_VIVO_APP_SECRET");
-        return sign;
+        return getVivoSign(params, "YOUR_VIVO_APP_SECRET");
     }
 
 

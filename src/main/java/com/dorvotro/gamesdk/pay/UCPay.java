@@ -160,7 +160,6 @@ public class UCPay {
 		ProductInfo.getProductIds(index);
 		ProductInfo.getProductDesc(index);
 		final String name = ProductInfo.getName(index);
-		String merchantName = ProductInfo.merchantName;
 
 		OrderManager.GetSignature(orderId, index);
 
@@ -185,39 +184,31 @@ public class UCPay {
 
 	public void PaySucessfully(String strId, String orderId) {
 		Util.LogD("Pay->success:" + strId + ",orderId:" + orderId);
-		final String payId = strId;
-		final String orderId1 = orderId;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				boolean Finished = OrderManager.FinishOrder(orderId1);
-
-				if (!Finished)
+				if (!OrderManager.FinishOrder(orderId))
 					return;
 
 				// The callback fires only when FinishOrder returns true.
-				mVerifyCallback.onCompleted(payId);
+				mVerifyCallback.onCompleted(strId);
 			}
 		}).start();
 	}
 
 	private void CheckPaySuccessfully(String strId, String orderId) {
 		Util.LogD("CheckPay->success:" + strId + ",orderId:" + orderId);
-		final String payId = strId;
-		final String orderId1 = orderId;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				boolean Finished = OrderManager.FinishOrder(orderId1);
-
-				if (!Finished)
+				if (!OrderManager.FinishOrder(orderId))
 					return;
 
 				// Same flow as PaySucessfully, but this path handles stored orders found by
 				// CheckOrder.
-				Util.LogD("补单成功:" + payId);
+				Util.LogD("补单成功:" + strId);
 
-				mVerifyCallback.onCompleted(payId);
+				mVerifyCallback.onCompleted(strId);
 			}
 		}).start();
 	}
