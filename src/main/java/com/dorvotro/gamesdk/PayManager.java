@@ -13,7 +13,7 @@ public class PayManager {
     public static native void Verify(String requestId, int type);
 
     public static void Pay(String param) {
-        Util.LogD("ADManager->Pay");
+        Util.LogD("PayManager->Pay");
         SDKManager.getInstance().Pay(param);
     }
 }

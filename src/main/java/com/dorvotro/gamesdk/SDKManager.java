@@ -123,7 +123,7 @@ public class SDKManager {
      * Milliseconds. For example, a call 300 ms after the last accepted one is dropped, while one
      * 600 ms later goes through.
      */
-    private  static final long CLiCK_INTERVAL = 500;//按钮间隔时间
+    private  static final long CLICK_INTERVAL = 500;//按钮间隔时间
     private  NGExpressAd mBannerAd;
 
     private SDKEventReceiver eventReceiver = new SDKEventReceiver() {
@@ -466,7 +466,7 @@ public class SDKManager {
     public void LoadRewardVideoAd(final int nAdID){
         final Activity activity = getActivity();
         //过滤重复点击
-        if ((System.currentTimeMillis() - mLastClickTime) < CLiCK_INTERVAL) {
+        if ((System.currentTimeMillis() - mLastClickTime) < CLICK_INTERVAL) {
             return;
         }
         mLastClickTime = System.currentTimeMillis();
@@ -858,13 +858,13 @@ public class SDKManager {
     }
 
     public static void ShowPrivacy(){
-        Util.LogD("ShowBanner");
+        Util.LogD("ShowPrivacy");
         // Opens the privacy page in WebViewActivity.
         getInstance().OpenPrivacy();
     }
 
     public static void ShowAgeHint(){
-        Util.LogD("ShowBanner");
+        Util.LogD("ShowAgeHint");
         getInstance().OpenAgeHint();
     }
 

@@ -546,8 +546,8 @@ public class UnityPlayerActivity extends Activity
     }
 
     @Override
-    public void onErrorAd(int errorCode, String ErrorMessage) {
-      Log.d("bbb","onErrorAd errorCode:" + errorCode+", message:"+ErrorMessage);
+    public void onErrorAd(int errorCode, String errorMessage) {
+      Log.d("bbb","onErrorAd errorCode:" + errorCode+", message:"+errorMessage);
     }
 
     @Override
@@ -594,8 +594,8 @@ public class UnityPlayerActivity extends Activity
     }
 
     @Override
-    public void onErrorAd(int errorCode, String ErrorMessage) {
-      Log.d("bbb","onErrorAd errorCode:" + errorCode + ", message:" + ErrorMessage);
+    public void onErrorAd(int errorCode, String errorMessage) {
+      Log.d("bbb","onErrorAd errorCode:" + errorCode + ", message:" + errorMessage);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class OrderManager {
     }
 
     public static String getOrderId(String playerAccount, int fee, String clientCustomInfo) {
-        String MyId = null;
+        String orderId = null;
         JSONObject object = new JSONObject();
         try {
             object.put("tyAppId", "10005");
@@ -116,13 +116,13 @@ public class OrderManager {
             if (content != null && !content.isEmpty()) {
                 JSONObject jsonObject = new JSONObject(content);
                 if (jsonObject.has("result") && jsonObject.get("result").equals("0")) {
-                    MyId = jsonObject.has("notifyId") ? jsonObject.getString("notifyId") : null;//平台订单号
+                    orderId = jsonObject.has("notifyId") ? jsonObject.getString("notifyId") : null;//平台订单号
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return MyId;
+        return orderId;
     }
 
     public static boolean FinishOrder(String orderId) {

@@ -61,7 +61,7 @@ public class UCPay {
 	}
 
 	public void CheckOrder(IVerifyCallback verifyCallback) {
-		Util.LogD("MetaPay->CheckOrder");
+		Util.LogD("UCPay->CheckOrder");
 
 		mVerifyCallback = verifyCallback;
 		// Loads stored orders before the delayed check so OrderManager.CheckOrder can see them.
@@ -88,7 +88,7 @@ public class UCPay {
 	}
 
 	public void Pay(String strID, IVerifyCallback verifyCallback) {
-		Util.LogD("MetaPay->Pay:strId" + strID);
+		Util.LogD("UCPay->Pay:strId" + strID);
 		mVerifyCallback = verifyCallback;
 
 		CheckPay(strID);
@@ -98,7 +98,7 @@ public class UCPay {
 	}
 
 	private void JumpToPay(final String strId) {
-		Util.LogD("MetaPay->JumpToPay:isPaying" + isPaying);
+		Util.LogD("UCPay->JumpToPay:isPaying" + isPaying);
 		// A second request while one is in progress only shows a toast and returns.
 		if (isPaying) {
 

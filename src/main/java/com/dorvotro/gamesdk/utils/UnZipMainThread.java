@@ -98,8 +98,8 @@ public class UnZipMainThread extends Thread {
                                 tempLength+=length;
                                 // Multiplying in long before dividing keeps precision: with ziplength
                                 // 2000000 and 500000 bytes read so far, 50000000 / 2000000 gives 25.
-                                int a = (int)((tempLength*100)/ziplength);
-                                updateProgress(a,listener);
+                                int progress = (int)((tempLength*100)/ziplength);
+                                updateProgress(progress,listener);
                                 outputStream.write(buff,0,length);
                                 outputStream.flush();
                             }
@@ -151,12 +151,12 @@ public class UnZipMainThread extends Thread {
 
 
     //只在进度增加时才回调
-    private void updateProgress(int a, UnZipUtils.ZipListener listener) {
+    private void updateProgress(int progress, UnZipUtils.ZipListener listener) {
         // Filters out repeats and decreases, so each percentage is passed to the listener at most
         // once.
-        if(a>lastProgress){
-            lastProgress=a;
-            listener.zipProgress(a);
+        if(progress>lastProgress){
+            lastProgress=progress;
+            listener.zipProgress(progress);
         }
 
     }

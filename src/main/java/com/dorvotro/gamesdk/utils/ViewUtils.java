@@ -112,13 +112,13 @@ public class ViewUtils {
 		return false;
 	}
 
-	public static int printArray(String[] mFrends,String etitemOnclickName) {
+	public static int printArray(String[] items,String text) {
 
 		// Returns the index of the first element that contains the text as a substring, so
 		// searching "li" in {"Amy","Alice"} gives 1, and -1 means no match; an empty search text
 		// matches index 0.
-		for (int i=0;i<mFrends.length;i++){
-			if(mFrends[i].contains(etitemOnclickName)){
+		for (int i=0;i<items.length;i++){
+			if(items[i].contains(text)){
 				return i;
 
 			}
