@@ -371,7 +371,7 @@ public class SDKManager {
         this.splashCallback = pCallback;
         // The requested image size is the full screen in pixels.
         AdPlacement adPlacement = new AdPlacement.Builder()
-                .setCodeId("1762499027792")
+                .setCodeId(Config.AdID_Splash)
                 .setImageAcceptedSize(Util.getScreenWidthInPx(activity),Util.getScreenHeightInPx(activity)) //设置广告图片的期望大小，单位为px
                 .build();
 
@@ -481,7 +481,7 @@ public class SDKManager {
 
         //请求视频广告
         AdPlacement adPlacement = new AdPlacement.Builder()
-                .setCodeId("1774324489534") //广告位ID
+                .setCodeId(Config.AdID_RewardAd) //广告位ID
                 .setOrientation(2)
                 .build();
 
@@ -590,7 +590,7 @@ public class SDKManager {
         mBannerContainer.removeAllViews();
         // Requests a 320x50 dp slot, converted to pixels for the current activity.
         AdPlacement adPlacement = new AdPlacement.Builder()
-                .setCodeId("1774324489536")
+                .setCodeId(Config.AdID_Banner)
                 .setImageAcceptedSize(Util.dp2px(getActivity(), 320), Util.dp2px(getActivity(), 50))
                 .build();
         NGAdSdk.getAdManager().createAdNative(getActivity()).loadBannerExpressAd(adPlacement, new NGAdBase.ExpressAdListener() {
@@ -661,7 +661,7 @@ public class SDKManager {
         // There is no throttle or in-flight guard, so every call starts a new load that shows on
         // arrival.
         AdPlacement adPlacement = new AdPlacement.Builder()
-                .setCodeId("1762499027790")
+                .setCodeId(Config.AdID_Interstitial)
                 .setOrientation(2)
                 .build();
 
