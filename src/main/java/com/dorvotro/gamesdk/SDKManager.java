@@ -198,7 +198,6 @@ public class SDKManager {
                     UnityPlayer.UnitySendMessage("SDKTools","AndroidPayCallback","true");
                 }
             });
-            data.getString("response");
             // Writes "result" into the same bundle after the runnable was posted; the runnable
             // itself only reads "response".
             data.putString("result", "00");

@@ -368,7 +368,6 @@ public class UnityPlayerActivity extends Activity
           UnityPlayer.UnitySendMessage("SDKTools", "AndroidPayCallback", "true");
         }
       });
-      data.getString("response");
       data.putString("result", "00");
       Log.d("bbb","pay succ"+data);
     }

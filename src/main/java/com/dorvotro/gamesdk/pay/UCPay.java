@@ -157,8 +157,6 @@ public class UCPay {
 		int index = ProductInfo.getIndex(strId);
 
 		final int price = ProductInfo.getPrice(index);
-		ProductInfo.getProductIds(index);
-		ProductInfo.getProductDesc(index);
 		final String name = ProductInfo.getName(index);
 
 		OrderManager.GetSignature(orderId, index);

@@ -18,7 +18,7 @@ public class UnZipUtils {
     public static void UnZipFile(long  zipLength, InputStream inputStream, String outputDirectory, ZipListener listener) {
         UnZipMainThread thread = new UnZipMainThread(zipLength,inputStream,outputDirectory,listener);
         thread.start();
-    };
+    }
 
 
 

@@ -10,10 +10,6 @@ public final class Manifest {
 
     public static final class permission {
 
-        /**
-         * Two joined literals still form a compile-time constant, which callers inline.
-         */
-        public static final String C2D_MESSAGE = "com.tianyi.cjjs.game.aligames.permission"
-                + ".C2D_MESSAGE";
+        public static final String C2D_MESSAGE = "com.tianyi.cjjs.game.aligames.permission.C2D_MESSAGE";
     }
 }
